@@ -119,27 +119,27 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                     // Every listed key is required: a missing one throws JSONException and stops
                     // the whole parse.
                     JSONObject obj = (JSONObject) array.get(i);
-                    themeInfo.themeId = obj.getString("theme_id");
-                    themeInfo.name = obj.getString("name");
+                    themeInfo.id = obj.getString("theme_id");
+                    themeInfo.title = obj.getString("name");
                     themeInfo.description = obj.getString("describe");
-                    themeInfo.theme = obj.getString("theme");
+                    themeInfo.downloadUrl = obj.getString("theme");
                     themeInfo.show = obj.getString("show");
                     themeInfo.size = obj.getString("size");
                     themeInfo.version = obj.getString("version");
 
                     JSONArray breviary = obj.getJSONArray("breviary");
                     if (breviary != null) {
-                        themeInfo.breviaries.clear();
+                        themeInfo.previewUrls.clear();
 
                         for (int j = 0; j < breviary.length(); j++) {
                             String breviaryStr = (String) breviary.get(j);
-                            themeInfo.breviaries.add(breviaryStr);
+                            themeInfo.previewUrls.add(breviaryStr);
                         }
                     }
 
                     themes.add(themeInfo);
                     // Each theme is also registered with ThemeManager under its id.
-                    ThemeManager.getInstance().putTheme(themeInfo.themeId, themeInfo);
+                    ThemeManager.getInstance().putTheme(themeInfo.id, themeInfo);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -228,13 +228,17 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 		// Cleared before the result check, so the button leaves the downloading state on failure
 		// as well as on success.
 		downloading = false;
-		// A result of 0 means failure. Success is handed to the handler as msgDownloadDone.
+		// A result of 0 means failure, handed to the handler as msgRetry; success as msgDownloadDone.
 		if (result == 0) {
-			//failed
-			Toast.makeText(this, "Download failed", 2000).show();
+			handler.sendEmptyMessage(msgRetry);
 		} else {
 			handler.sendEmptyMessage(msgDownloadDone);
 		}
+	}
+	
+	final void showDownloadFailed() {
+		Toast.makeText(this, "Download failed", 2000).show();
+		updateButton();
 	}
 	
 	/**
@@ -242,6 +246,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 	 */
 	final void applyDownloadedTheme() {
 		ThemeManager.getInstance().addDownloadedTheme(themeFilePath, theme.id);
+		currentVersion = theme.version;
 		updateButton();
 	}
 	

@@ -32,8 +32,8 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 	/**
 	 * Parallel arrays: wallpaperNames[i] names wallpaperResIds[i], so both need the same length.
 	 */
-	private int[] wallpaperResIds = {};
-	private String[] wallpaperNames = {};
+	private int[] wallpaperResIds = {R.drawable.w330_588_1, R.drawable.w330_588_2};
+	private String[] wallpaperNames = {"w330_588_1", "w330_588_2"};
 	
 	private void initViews() {
 		findViewById(R.id.other_wallpaper).setOnClickListener(this);

@@ -38,7 +38,7 @@ public class WallpaperPreviewActivity extends Activity implements View.OnClickLi
 	PicLoadListener picLoadListener = new PicLoadListenerImpl(this);
 	ImageCallback imageCallback = new PicLoadCallback(this);
 	
-	private void setWallpaper(Bitmap aBm) {
+	public void setWallpaper(Bitmap aBm) {
 		WallpaperManager wManager = WallpaperManager.getInstance(this);
 		try {
 			// Asks for a wallpaper exactly one screen in size before setting the bitmap. An

@@ -1,0 +1,37 @@
+package com.lanvafen.v8launcher;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Serves both theme screens: the list refreshes its grid; the detail screen gets message 1 when a
+ * download is done and 2 when it failed.
+ */
+class ThemeHandler extends Handler {
+
+	final ThemeActivity listActivity;
+	final ThemeDetailActivity detailActivity;
+
+	ThemeHandler(ThemeActivity owner) {
+		super();
+		listActivity = owner;
+		detailActivity = null;
+	}
+
+	ThemeHandler(ThemeDetailActivity owner) {
+		super();
+		listActivity = null;
+		detailActivity = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (listActivity != null) {
+			listActivity.refreshGrid();
+		} else if (msg.what == 1) {
+			detailActivity.applyDownloadedTheme();
+		} else if (msg.what == 2) {
+			detailActivity.showDownloadFailed();
+		}
+	}
+}

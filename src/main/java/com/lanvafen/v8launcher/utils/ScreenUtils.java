@@ -1,0 +1,14 @@
+package com.lanvafen.v8launcher.utils;
+
+import android.content.res.Resources;
+
+public class ScreenUtils {
+
+	public static int getScreenWidth() {
+		return Resources.getSystem().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight() {
+		return Resources.getSystem().getDisplayMetrics().heightPixels;
+	}
+}
