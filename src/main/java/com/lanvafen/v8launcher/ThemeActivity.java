@@ -38,7 +38,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
      * Starts true, so the screen opens on the "all" filter, matching the fetch started from
      * initViews.
      */
-    private boolean showAll = true;
+    boolean showAll = true;
     int itemHeight;
     int itemWidth;
     public static String THEME_ID_KEY = "theme_id";
@@ -96,6 +96,9 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
         Log.e(tag, "getOnlineThemes  result=" + result);
 
         if (result != null) {
+            // Parsed into a new list, which the grid takes on the main thread under the "all"
+            // filter. A failed parse leaves the shown list as it was.
+            ArrayList list = new ArrayList();
             try {
                 JSONObject json = new JSONObject(result);
                 String dataStr;
@@ -109,10 +112,6 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                 if (data == null || !data.has("data") || (array = data.getJSONArray("data")) == null) {
                     return;
                 }
-
-                // The list is cleared only after both envelope levels parse. An exception later in
-                // the loop leaves only the entries parsed so far.
-                themes.clear();
 
                 for (int i = 0; i < array.length(); i++) {
                     ThemeInfo themeInfo = new ThemeInfo();
@@ -137,7 +136,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                         }
                     }
 
-                    themes.add(themeInfo);
+                    list.add(themeInfo);
                     // Each theme is also registered with ThemeManager under its id.
                     ThemeManager.getInstance().putTheme(themeInfo.id, themeInfo);
                 }
@@ -147,7 +146,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
             }
 
             // The grid is updated through the handler, not from this thread.
-            handler.sendEmptyMessage(MSG_LOAD_DONE);
+            handler.sendMessage(handler.obtainMessage(MSG_LOAD_DONE, list));
         }
     }
 

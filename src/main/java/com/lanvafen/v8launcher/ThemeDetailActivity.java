@@ -141,7 +141,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 			params.leftMargin = 5;
 			params.rightMargin = 5;
 			gallery.addView(imageView, params);
-			imageView.setBackgroundColor(0xDDDDDD);
+			imageView.setBackgroundColor(0xFFDDDDDD);
 			if (localImage) {
 				imageView.setImageURI(Uri.parse(url));
 			} else {

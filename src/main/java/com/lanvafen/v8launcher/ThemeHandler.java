@@ -3,9 +3,11 @@ package com.lanvafen.v8launcher;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 /**
- * Serves both theme screens: the list refreshes its grid; the detail screen gets message 1 when a
- * download is done and 2 when it failed.
+ * Serves both theme screens: the list shows the fetched themes under the "all" filter; the detail
+ * screen gets message 1 when a download is done and 2 when it failed.
  */
 class ThemeHandler extends Handler {
 
@@ -27,6 +29,9 @@ class ThemeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (listActivity != null) {
+			if (listActivity.showAll) {
+				listActivity.themes = (ArrayList) msg.obj;
+			}
 			listActivity.refreshGrid();
 		} else if (msg.what == 1) {
 			detailActivity.applyDownloadedTheme();

@@ -78,6 +78,8 @@ public class ThemeTest {
 	public void downloadedFilterShowsOnlyThemesOnTheDevice() throws Exception {
 		ThemeManager.getInstance().addDownloadedTheme("/f", "ocean");
 		list.findViewById(R.id.selector_downloaded).performClick();
+		list.loadOnlineThemes(list);
+		TestSupport.await(() -> true);
 		assertEquals(1, list.themes.size());
 		assertEquals("Ocean", ((ThemeInfo) list.themes.get(0)).title);
 
