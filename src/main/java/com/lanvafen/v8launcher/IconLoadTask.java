@@ -32,6 +32,6 @@ class IconLoadTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		 // Runs on the UI thread, so the adapter can be notified here. The whole list is
 		 // refreshed, not just this row.
-		 refreshAdapter((ResolverTarget)result);;
+		 refreshAdapter((ResolverTarget)result);
 	}
 }

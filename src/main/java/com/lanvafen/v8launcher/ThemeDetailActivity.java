@@ -91,7 +91,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 		if (theme.version != null) {
 			version.setText("V" + theme.version);
 		} else {
-			version.setVisibility(View.GONE);;
+			version.setVisibility(View.GONE);
 		}
 		
 		//Gallery
@@ -114,7 +114,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 		if (theme.version != null) {
 			version.setText("V" + theme.version);
 		} else {
-			version.setVisibility(View.GONE);;
+			version.setVisibility(View.GONE);
 		}
 	}
 	
