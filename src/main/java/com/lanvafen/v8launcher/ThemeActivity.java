@@ -69,7 +69,6 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
         downloadedButton.setOnClickListener(this);
 
         int width = ScreenUtils.getScreenWidth();
-        ScreenUtils.getScreenHeight();
 
         // Two columns; previews keep the 720x1280 aspect ratio
         itemWidth = (width - 30) / 2;

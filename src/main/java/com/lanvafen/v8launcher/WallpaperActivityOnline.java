@@ -60,7 +60,6 @@ public class WallpaperActivityOnline extends Activity implements View.OnClickLis
 		findViewById(R.id.other_wallpaper).setOnClickListener(this);
 		
 		wallpaperGrid = (GridLayout) findViewById(R.id.wallpaper_grid);
-		View title = findViewById(R.id.title_bar);
 		
 		loadWallpapersAsync(this);
 	}
