@@ -58,9 +58,9 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 		}
 		
 		//当试图通过theme的ID在设备上找，找不到的话，返回null
-		ThemeInfo theme_on_device = ThemeManager.getInstance().getInstalledTheme(themeId);
-		if (theme_on_device != null) {
-			currentVersion = theme_on_device.version;
+		ThemeInfo themeOnDevice = ThemeManager.getInstance().getInstalledTheme(themeId);
+		if (themeOnDevice != null) {
+			currentVersion = themeOnDevice.version;
 		}
 	}
 	

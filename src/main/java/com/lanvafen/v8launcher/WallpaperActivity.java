@@ -41,8 +41,8 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
 		wallpaperGrid = (GridLayout) findViewById(R.id.wallpaper_grid);
 		
 		View title = findViewById(R.id.title_bar);
-		LinearLayout.LayoutParams lp0 = (LinearLayout.LayoutParams) title.getLayoutParams();
-		lp0.topMargin = this.topMargin;
+		LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) title.getLayoutParams();
+		titleParams.topMargin = this.topMargin;
 
 		populateGrid();
 	}

@@ -125,15 +125,15 @@ public class WallpaperActivityOnline extends Activity implements View.OnClickLis
 		
 		try {
 			// the list is wrapped as a JSON string under "data"
-			JSONObject json0 = new JSONObject(content);
-			String level1;
-			if (json0 == null || !json0.has("data") || (level1 = json0.getString("data")) == null) {
+			JSONObject envelope = new JSONObject(content);
+			String dataStr;
+			if (envelope == null || !envelope.has("data") || (dataStr = envelope.getString("data")) == null) {
 				return;
 			}
 			// The outer "data" string holds an inner object whose own "data" is the array.
-			JSONObject json1 = new JSONObject(level1);
+			JSONObject data = new JSONObject(dataStr);
 			JSONArray array;
-			if (json1 == null || !json1.has("data") || (array = json1.getJSONArray("data")) == null) {
+			if (data == null || !data.has("data") || (array = data.getJSONArray("data")) == null) {
 				return;
 			}
 			// Cleared only after both wrappers parse, so a bad wrapper keeps the previous list. A
