@@ -36,8 +36,8 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 	
 	private String currentVersion; // 如果设备上有这个主题的版本，通过它和theme的版本对比，检查更新
 	
-	private final int msgDownloadDone = 1;
-	private final int msgRetry = 2;
+	final int msgDownloadDone = 1;
+	final int msgRetry = 2;
 	
 	private Handler handler = new ThemeHandler(this);
 	private String themeFilePath;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Serves both theme screens: the list shows the fetched themes under the "all" filter; the detail
- * screen gets message 1 when a download is done and 2 when it failed.
+ * screen gets msgDownloadDone when a download is done and msgRetry when it failed.
  */
 class ThemeHandler extends Handler {
 
@@ -33,9 +33,9 @@ class ThemeHandler extends Handler {
 				listActivity.themes = (ArrayList) msg.obj;
 			}
 			listActivity.refreshGrid();
-		} else if (msg.what == 1) {
+		} else if (msg.what == detailActivity.msgDownloadDone) {
 			detailActivity.applyDownloadedTheme();
-		} else if (msg.what == 2) {
+		} else if (msg.what == detailActivity.msgRetry) {
 			detailActivity.showDownloadFailed();
 		}
 	}

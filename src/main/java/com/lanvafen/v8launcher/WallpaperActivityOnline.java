@@ -52,7 +52,7 @@ public class WallpaperActivityOnline extends Activity implements View.OnClickLis
 	 */
 	HashMap urlToView = new HashMap();
 	
-	private final int msgWallpapersLoaded = 4;
+	final int msgWallpapersLoaded = 4;
 	private Handler handler = new WallpaperHandler(this);
 
 	private void initViews() {

@@ -14,8 +14,7 @@ class WallpaperHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Message 4: the wallpaper list has loaded.
-		if (msg.what == 4) {
+		if (msg.what == activity.msgWallpapersLoaded) {
 			activity.populateGrid();
 		}
 	}
